@@ -1,0 +1,74 @@
+package io.realm;
+
+import android.content.Context;
+
+import io.realm.annotations.PrimaryKey;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.locks.ReentrantLock;
+
+/**
+ * Stand-in for Realm 2.x (io.realm), which is not served here: an in-memory store with only the
+ * members the app calls. Objects are kept per class by their @PrimaryKey field, so saving again
+ * replaces; a query returns the stored object itself, so a change made to it inside a transaction
+ * is what later queries see. Nothing is written to disk.
+ */
+public class Realm {
+    private static Realm defaultInstance;
+
+    private final Map<Class<?>, Map<Object, RealmObject>> tables = new HashMap<>();
+    private final ReentrantLock writeLock = new ReentrantLock();
+
+    public static synchronized void init(Context context) {
+        if (defaultInstance == null) {
+            defaultInstance = new Realm();
+        }
+    }
+
+    public static synchronized Realm getDefaultInstance() {
+        if (defaultInstance == null) {
+            throw new IllegalStateException("Call Realm.init(Context) before using Realm.");
+        }
+        return defaultInstance;
+    }
+
+    public void beginTransaction() {
+        writeLock.lock();
+    }
+
+    public void commitTransaction() {
+        writeLock.unlock();
+    }
+
+    public synchronized void insertOrUpdate(RealmObject object) {
+        table(object.getClass()).put(primaryKey(object), object);
+    }
+
+    @SuppressWarnings("unchecked")
+    public synchronized <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
+        return new RealmQuery<>(new ArrayList<>((Collection<E>) table(clazz).values()));
+    }
+
+    private Map<Object, RealmObject> table(Class<?> clazz) {
+        Map<Object, RealmObject> table = tables.get(clazz);
+        if (table == null) {
+            table = new LinkedHashMap<>();
+            tables.put(clazz, table);
+        }
+        return table;
+    }
+
+    private static Object primaryKey(RealmObject object) {
+        for (Field field : object.getClass().getDeclaredFields()) {
+            if (field.isAnnotationPresent(PrimaryKey.class)) {
+                return RealmQuery.read(object, field.getName());
+            }
+        }
+        throw new IllegalArgumentException(object.getClass().getName() + " has no @PrimaryKey field");
+    }
+}
