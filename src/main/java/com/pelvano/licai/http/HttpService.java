@@ -122,6 +122,27 @@ public interface HttpService {
             @Field("sessionId") String sessionId);
 
     /**
+     * 修改个人信息
+     *
+     * @param userId          用户ID
+     * @param sessionId       sessionId
+     * @param realName        姓名
+     * @param positionalTitle 职称
+     * @param phoneNum        手机号
+     * @param image           头像
+     * @return BaseResultEntity
+     */
+    @FormUrlEncoded
+    @POST("api/User_modifyMemberInfo")
+    Observable<BaseResultEntity> modifyMemberInfo(
+            @Field("userId") long userId,
+            @Field("sessionId") String sessionId,
+            @Field("realName") String realName,
+            @Field("positionalTitle") String positionalTitle,
+            @Field("phoneNum") String phoneNum,
+            @Field("image") String image);
+
+    /**
      * 开通会员
      *
      * @param userId                用户ID
