@@ -31,7 +31,7 @@ public class TimeButton extends Button {
         long left = endTime - System.currentTimeMillis();
         if (left > 0) {
             newTimer();
-            time = left / 1000 * 1000 + 1000;
+            time = (left + 999) / 1000 * 1000;
             setEnabled(false);
             t.schedule(tt, 0, 1000);
         }
@@ -59,9 +59,9 @@ public class TimeButton extends Button {
     }
 
     private void tick() {
-        time -= 1000;
         if (time > 0) {
             setText(time / 1000 + textafter);
+            time -= 1000;
         } else {
             t.cancel();
             setText(textbefore);
