@@ -1,6 +1,15 @@
 package com.pelvano.licai;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -9,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.pelvano.licai.activity.AlbumActivity;
 import com.pelvano.licai.activity.BaseActivity;
 import com.pelvano.licai.activity.LoginActivity;
 import com.pelvano.licai.activity.MainActivity;
@@ -20,15 +30,22 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -55,13 +72,20 @@ public abstract class AppTest {
         ArticleFragment.fragment = null;
         AdsFragment.fragment = null;
         EnterpriseFragment.fragment = null;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** Lets the main looper run what is due, frames included, as time passes. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     /** Idles the main looper until the condition holds, while the network threads work. */
     protected static void waitFor(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -94,7 +118,7 @@ public abstract class AppTest {
 
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Builds the activity that the app started last, checking its class. */
@@ -109,7 +133,7 @@ public abstract class AppTest {
     protected static void returnResult(Activity parent, Activity child) {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
                 shadowOf(child).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Taps a row of a list, or the child view with this id in it, with real touch events. */
@@ -125,7 +149,113 @@ public abstract class AppTest {
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
+    }
+
+    /** The device's pictures, as MediaStore lists them to the album. */
+    public static class DeviceImages extends ContentProvider {
+        static final List<String> paths = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            for (String path : paths) {
+                cursor.addRow(new Object[]{path});
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Puts pictures of these sizes on the device and returns their paths. */
+    protected static List<String> putDeviceImages(int... widths) throws IOException {
+        DeviceImages.paths.clear();
+        for (int width : widths) {
+            Bitmap bitmap = Bitmap.createBitmap(width, 100, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.rgb(width % 256, 120, 200));
+            File file = File.createTempFile("picture", ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            DeviceImages.paths.add(file.getPath());
+        }
+        Robolectric.setupContentProvider(DeviceImages.class, MediaStore.AUTHORITY);
+        return DeviceImages.paths;
+    }
+
+    /** Picks these rows in the album that the parent opened, confirms, and returns to the parent. */
+    protected static void pickFromAlbum(Activity parent, int... rows) {
+        AlbumActivity album = open(parent, AlbumActivity.class);
+        RecyclerView list = (RecyclerView) album.findViewById(R.id.album_list);
+        for (int row : rows) {
+            waitFor(() -> list.findViewHolderForAdapterPosition(row) != null);
+            list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.site_image).performClick();
+            idle();
+        }
+        click(album, R.id.header_right);
+        // no idling: the picked images are still being compressed when this returns
+        shadowOf(parent).receiveResult(album.getIntent(), shadowOf(album).getResultCode(),
+                shadowOf(album).getResultIntent());
+    }
+
+    /** Presses save until the screen no longer refuses it for an image still being compressed. */
+    protected static void saveOnceCompressed(Activity activity, String refusal) {
+        waitFor(() -> {
+            ShadowToast.reset();
+            activity.findViewById(R.id.header_right).performClick();
+            return !refusal.equals(ShadowToast.getTextOfLatestToast());
+        });
+    }
+
+    /** The popup window shown last, as TextPW, SharePW and AskPW show themselves. */
+    protected static View latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Opens the main screen again for the signed-in user, as after a restart of the app. */
+    protected static MainActivity reopenMain() {
+        ArticleFragment.fragment = null;
+        AdsFragment.fragment = null;
+        EnterpriseFragment.fragment = null;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> !text(main, R.id.msg).isEmpty());
+        return main;
+    }
+
+    /** The signed-in user's first page of posts, as the stand-in has them (JSON). */
+    protected static String myPosts() throws Exception {
+        return post("api/Post_getMyPostList", "userId", String.valueOf(BaseActivity.userId),
+                "sessionId", BaseActivity.sessionId, "pageNumber", "1", "pageSize", "10");
+    }
+
+    /** Publishes a post for the signed-in user straight to the stand-in. */
+    protected static void publish(String subject, String content) throws Exception {
+        post("api/Post_pubPost", "userId", String.valueOf(BaseActivity.userId), "sessionId", BaseActivity.sessionId,
+                "subject", subject, "summary", subject + "的摘要", "content", content);
     }
 
     /** A form request to the stand-in, as another client of the server would send it. */

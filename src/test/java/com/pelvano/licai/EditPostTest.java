@@ -1,0 +1,114 @@
+package com.pelvano.licai;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.pelvano.licai.activity.BaseActivity;
+import com.pelvano.licai.activity.EditPostActivity;
+import com.pelvano.licai.activity.MainActivity;
+import com.pelvano.licai.adapter.NewsAdapter;
+import com.pelvano.licai.entry.Post;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 7: writing and editing a post.
+ */
+public class EditPostTest extends AppTest {
+
+    private static void typeBlock(RecyclerView contents, int position, String text) {
+        waitFor(() -> contents.findViewHolderForAdapterPosition(position) != null);
+        ((EditText) contents.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.content)).setText(text);
+    }
+
+    @Test
+    public void publishesAPostWithTextAndAnImage() throws Exception {
+        putDeviceImages(300, 500);
+        MainActivity main = signIn(newUser());
+        click(main, R.id.add_post);
+        assertEquals(401, shadowOf(main).peekNextStartedActivityForResult().requestCode);
+        EditPostActivity edit = open(main, EditPostActivity.class);
+        type(edit, R.id.post_subject, "新文章");
+        type(edit, R.id.post_summary, "新文章的摘要");
+        RecyclerView contents = (RecyclerView) edit.findViewById(R.id.content_list);
+        typeBlock(contents, 1, "第一段");
+        click(edit, R.id.bottom_relative);
+        pickFromAlbum(edit, 2);
+        edit.findViewById(R.id.header_right).performClick();
+        assertEquals("正在压缩图片...", ShadowToast.getTextOfLatestToast());
+        saveOnceCompressed(edit, "正在压缩图片...");
+        waitFor(edit::isFinishing);
+        returnResult(main, edit);
+
+        NewsAdapter posts = (NewsAdapter) ((RecyclerView) main.findViewById(R.id.post_list)).getAdapter();
+        waitFor(() -> posts.getData().size() == 1);
+        String content = posts.getItem(0).getContent();
+        assertTrue(content, content.matches("\\[\\{\"type\":1,\"value\":\"第一段\"\\},\\{\"type\":2,\"value\":\"http:[^\"]*_YM0000\\.jpg\"\\}\\]"));
+        assertTrue(myPosts().contains("新文章的摘要"));
+    }
+
+    @Test
+    public void refusesAPostWithoutTitleSummaryOrBody() throws Exception {
+        signIn(newUser());
+        EditPostActivity edit = Robolectric.buildActivity(EditPostActivity.class).setup().get();
+        click(edit, R.id.header_right);
+        assertEquals("请填写标题", ShadowToast.getTextOfLatestToast());
+        type(edit, R.id.post_subject, "标题");
+        click(edit, R.id.header_right);
+        assertEquals("请填写文章摘要", ShadowToast.getTextOfLatestToast());
+        type(edit, R.id.post_summary, "摘要");
+        click(edit, R.id.header_right);
+        assertEquals("请添加内容", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void keepsTheDraftOfEachUser() throws Exception {
+        signIn(newUser());
+        EditPostActivity edit = Robolectric.buildActivity(EditPostActivity.class).setup().get();
+        type(edit, R.id.post_subject, "草稿标题");
+        typeBlock((RecyclerView) edit.findViewById(R.id.content_list), 1, "草稿正文");
+        click(edit, R.id.back);
+        assertTrue(edit.isFinishing());
+
+        EditPostActivity again = Robolectric.buildActivity(EditPostActivity.class).setup().get();
+        assertEquals("草稿标题", text(again, R.id.post_subject));
+        RecyclerView contents = (RecyclerView) again.findViewById(R.id.content_list);
+        waitFor(() -> contents.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("草稿正文", text(contents.findViewHolderForAdapterPosition(1).itemView, R.id.content));
+
+        Long first = BaseActivity.userId;
+        signIn(newUser());
+        EditPostActivity other = Robolectric.buildActivity(EditPostActivity.class).setup().get();
+        assertEquals("", text(other, R.id.post_subject));
+        BaseActivity.userId = first;
+    }
+
+    @Test
+    public void editsAPostAndItsRowFollows() throws Exception {
+        signIn(newUser());
+        publish("旧标题", "[{\"type\":1,\"value\":\"旧正文\"}]");
+        MainActivity main = reopenMain();
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.post_list);
+        NewsAdapter posts = (NewsAdapter) list.getAdapter();
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        tapRow(list, 0, R.id.edit);
+        EditPostActivity edit = open(main, EditPostActivity.class);
+        assertEquals("旧标题", text(edit, R.id.post_subject));
+        RecyclerView contents = (RecyclerView) edit.findViewById(R.id.content_list);
+        waitFor(() -> contents.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("旧正文", text(contents.findViewHolderForAdapterPosition(1).itemView, R.id.content));
+        type(edit, R.id.post_subject, "新标题");
+        click(edit, R.id.header_right);
+        waitFor(edit::isFinishing);
+        assertEquals("新标题", ((Post) shadowOf(edit).getResultIntent().getSerializableExtra("post")).getSubject());
+        returnResult(main, edit);
+        assertEquals("新标题", posts.getItem(0).getSubject());
+        assertTrue(myPosts().contains("新标题"));
+    }
+}
