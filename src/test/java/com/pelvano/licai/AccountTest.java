@@ -34,7 +34,8 @@ public class AccountTest extends AppTest {
         type(register, R.id.login_name, "13712345678");
         click(register, R.id.get_code);
         TimeButton getCode = (TimeButton) register.findViewById(R.id.get_code);
-        waitFor(() -> !getCode.isEnabled());
+        waitFor(() -> server.captcha("13712345678") != null);
+        assertFalse(getCode.isEnabled());
         assertTrue(getCode.getText().toString().matches("1\\d\\d秒后重新获取"));
 
         type(register, R.id.login_code, server.captcha("13712345678"));

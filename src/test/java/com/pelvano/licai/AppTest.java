@@ -9,6 +9,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.content.Intent;
 import android.os.Looper;
@@ -31,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -121,12 +124,21 @@ public abstract class AppTest {
         idle();
     }
 
-    /** Builds the activity that the app started last, checking its class. */
-    @SuppressWarnings("unchecked")
+    /** The next activity the app started, taken off both of Robolectric's lists so that they stay in step. */
+    protected static ShadowActivity.IntentForResult nextStarted(Activity from) {
+        shadowOf(from).getNextStartedActivity();
+        return shadowOf(from).getNextStartedActivityForResult();
+    }
+
+    /** Builds the activity that the app started last, checking its class, with its caller when started for a result. */
     protected static <T extends Activity> T open(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ShadowActivity.IntentForResult started = nextStarted(from);
+        assertEquals(type.getName(), started.intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, started.intent);
+        if (started.requestCode >= 0) {
+            shadowOf(controller.get()).setCallingActivity(from.getComponentName());
+        }
+        return controller.setup().get();
     }
 
     /** Hands a finished activity's result to the activity that started it for a result. */
@@ -163,6 +175,14 @@ public abstract class AppTest {
                 cursor.addRow(new Object[]{path});
             }
             return cursor;
+        }
+
+        /** MediaStore's scan of a file the camera is to write: the file itself. */
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
         }
 
         @Override

@@ -57,14 +57,14 @@ public class ArticleTest extends AppTest {
         tapRow(list, 0, R.id.share);
         GridView grid = (GridView) latestPopup().findViewById(R.id.share_grid);
         grid.performItemClick(null, 0, 0);
-        Intent chooser = shadowOf(main).getNextStartedActivity();
+        Intent chooser = nextStarted(main).intent;
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("分享与编辑", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(main.getString(R.string.post_url) + shared.getId()));
         assertEquals("WEIXIN 分享成功啦", ShadowToast.getTextOfLatestToast());
 
         tapRow(list, 0, R.id.edit);
-        ShadowActivity.IntentForResult edit = shadowOf(main).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult edit = nextStarted(main);
         assertEquals(501, edit.requestCode);
         assertEquals(EditPostActivity.class.getName(), edit.intent.getComponent().getClassName());
         assertEquals(shared.getId(), ((Post) edit.intent.getSerializableExtra("post")).getId());

@@ -55,6 +55,6 @@ public class MainScreenTest extends AppTest {
         assertEquals("已到期", text(main, R.id.buy_vip));
         click(main, R.id.add_post);
         assertEquals("会员已到期，请购买服务后再发表文章", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(main).getNextStartedActivity());
+        assertNull(shadowOf(main).peekNextStartedActivity());
     }
 }

@@ -35,7 +35,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         findViewById(R.id.login).setOnClickListener(this);
         findViewById(R.id.register).setOnClickListener(this);
         findViewById(R.id.find_pass).setOnClickListener(this);
-        isLoginError = PreferenceUtil.readIntValue(this, "loginError") == 1;
+        // 只有被请求结果打开时（BaseEntity 的请求码 2）才按会话失效处理，旧的标记不影响正常启动
+        isLoginError = PreferenceUtil.readIntValue(this, "loginError") == 1 && getCallingActivity() != null;
     }
 
     @Override

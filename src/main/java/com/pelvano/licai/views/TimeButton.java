@@ -44,6 +44,9 @@ public class TimeButton extends Button {
     }
 
     private void newTimer() {
+        if (t != null) {
+            t.cancel();
+        }
         t = new Timer(true);
         tt = new TimerTask() {
             @Override

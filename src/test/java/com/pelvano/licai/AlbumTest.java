@@ -1,0 +1,76 @@
+package com.pelvano.licai;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+
+import com.pelvano.licai.activity.AlbumActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 13: the album picker.
+ */
+public class AlbumTest extends AppTest {
+
+    private static AlbumActivity album(int number, int imageSize, ArrayList<Integer> select) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlbumActivity.class)
+                .putExtra("number", number).putExtra("imageSize", imageSize).putExtra("select", select);
+        return Robolectric.buildActivity(AlbumActivity.class, intent).setup().get();
+    }
+
+    private static void tapImage(AlbumActivity album, int row) {
+        RecyclerView list = (RecyclerView) album.findViewById(R.id.album_list);
+        waitFor(() -> list.findViewHolderForAdapterPosition(row) != null);
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.site_image).performClick();
+        idle();
+    }
+
+    @Test
+    public void selectsWithinTheLimitAndReturnsThePaths() throws Exception {
+        List<String> pictures = putDeviceImages(100, 200, 300);
+        AlbumActivity album = album(3, 1, new ArrayList<>(Collections.singletonList(1)));
+        assertEquals(4, ((RecyclerView) album.findViewById(R.id.album_list)).getAdapter().getItemCount());
+        tapImage(album, 3);
+        tapImage(album, 2);
+        assertEquals("已选取了2张图片，无法继续添加", ShadowToast.getTextOfLatestToast());
+        tapImage(album, 1);
+        click(album, R.id.header_right);
+        assertEquals(2, shadowOf(album).getResultCode());
+        Intent result = shadowOf(album).getResultIntent();
+        assertEquals(Arrays.asList(pictures.get(2)), result.getStringArrayListExtra("imagePaths"));
+        assertEquals(Arrays.asList(3), result.getIntegerArrayListExtra("select"));
+
+        AlbumActivity full = album(1, 1, null);
+        tapImage(full, 1);
+        assertEquals("图片已传满，请删除后继续添加", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void thePhotoTileTakesAPicture() throws Exception {
+        putDeviceImages(100);
+        AlbumActivity album = album(1, 0, null);
+        RecyclerView list = (RecyclerView) album.findViewById(R.id.album_list);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        tapRow(list, 0, R.id.add_relative);
+        Intent camera = nextStarted(album).intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        shadowOf(album).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(1, shadowOf(album).getResultCode());
+        assertEquals(output.getPath(), shadowOf(album).getResultIntent().getStringExtra("imagePath"));
+    }
+}
