@@ -1,5 +1,7 @@
 package com.pelvano.licai;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -65,6 +67,10 @@ public class EditPostTest extends AppTest {
         type(edit, R.id.post_summary, "摘要");
         click(edit, R.id.header_right);
         assertEquals("请添加内容", ShadowToast.getTextOfLatestToast());
+
+        click(edit, R.id.url);
+        ClipboardManager clipboard = (ClipboardManager) edit.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("www.postsite.example", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test

@@ -1,17 +1,21 @@
 package com.pelvano.licai;
 
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.pelvano.licai.activity.BaseActivity;
 import com.pelvano.licai.activity.EditEnterpriseActivity;
 import com.pelvano.licai.activity.IntroActivity;
 import com.pelvano.licai.activity.MainActivity;
 import com.pelvano.licai.activity.ShowBigImageActivity;
+import com.pelvano.licai.adapter.ProImageAdapter;
 import com.pelvano.ymhttp.views.MyGridView;
 
 import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,16 +28,12 @@ public class EnterpriseTest extends AppTest {
 
     private static void typeRow(ListView list, int position, String text) {
         waitFor(() -> list.getChildCount() > position);
-        type(list.getChildAt(position), R.id.intention, text);
-    }
-
-    private static void type(View row, int id, String text) {
-        ((android.widget.TextView) row.findViewById(id)).setText(text);
+        ((TextView) list.getChildAt(position).findViewById(R.id.intention)).setText(text);
     }
 
     @Test
     public void writesTheProfileWithPickedImagesAndIntentions() throws Exception {
-        putDeviceImages(200, 300);
+        List<String> pictures = putDeviceImages(200, 300, 400);
         MainActivity main = signIn(newUser());
         click(main, R.id.enterprise_manager);
         click(main, R.id.edit_enterprise);
@@ -45,6 +45,9 @@ public class EnterpriseTest extends AppTest {
         assertEquals(20, shadowOf(edit).peekNextStartedActivity().getIntExtra("number", 0));
         pickFromAlbum(edit, 1, 2);
         assertEquals(3, images.getAdapter().getCount());
+        images.performItemClick(null, 2, 0);
+        pickFromAlbum(edit, 1, 3);
+        assertEquals(Arrays.asList(pictures.get(1), pictures.get(2), "photo_ico"), ((ProImageAdapter) images.getAdapter()).getListData());
         ListView intentions = (ListView) edit.findViewById(R.id.intention_list);
         intentions.performItemClick(null, 0, 0);
         intentions.performItemClick(null, 1, 0);
