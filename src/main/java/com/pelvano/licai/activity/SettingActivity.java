@@ -123,6 +123,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @TargetApi(Build.VERSION_CODES.M)
     private void getPermissions() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            // 6.0 以下安装时已授权
+            gotoAlbum();
+            return;
+        }
         List<String> permissions = new ArrayList<>();
         for (String permission : new String[]{Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}) {
