@@ -49,8 +49,8 @@ public class StubServer implements HttpHandler {
 
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, Order> orders = new LinkedHashMap<>();
-    public final List<Post> posts = new ArrayList<>();
-    public final List<Advice> advices = new ArrayList<>();
+    private final List<Post> posts = new ArrayList<>();
+    private final List<Advice> advices = new ArrayList<>();
     private final Map<String, Long> sessions = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
@@ -76,7 +76,7 @@ public class StubServer implements HttpHandler {
         transient Map<Integer, Ad> ads = new LinkedHashMap<>();
     }
 
-    public static class Post {
+    static class Post {
         long id;
         transient long userId;
         String subject;
@@ -88,7 +88,7 @@ public class StubServer implements HttpHandler {
         String publictDate;
     }
 
-    public static class Advice {
+    static class Advice {
         long id;
         transient long userId;
         String realName;

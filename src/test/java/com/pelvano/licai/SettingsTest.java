@@ -66,11 +66,9 @@ public class SettingsTest extends AppTest {
         returnResult(main, setting);
         assertEquals("李四", text(main, R.id.user_name));
         assertEquals("理财规划师", text(main, R.id.user_positional));
-        {
-            assertEquals("李四", server.users.get(phone).realName);
-            assertEquals("13511112222", server.users.get(phone).phoneNum);
-            assertEquals(store.getUserInfo(BaseActivity.userId).getImage(), server.users.get(phone).image);
-        }
+        assertEquals("李四", server.users.get(phone).realName);
+        assertEquals("13511112222", server.users.get(phone).phoneNum);
+        assertEquals(store.getUserInfo(BaseActivity.userId).getImage(), server.users.get(phone).image);
     }
 
     @Test
