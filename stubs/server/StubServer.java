@@ -53,7 +53,7 @@ public class StubServer implements HttpHandler {
     private final List<Advice> advices = new ArrayList<>();
     private final Map<String, Long> sessions = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
-    private final Map<String, byte[]> uploads = new HashMap<>();
+    public final Map<String, byte[]> uploads = new HashMap<>();
     private final List<Plan> plans = Arrays.asList(new Plan(1, "1个月", 99, 199, 0),
             new Plan(3, "3个月", 269, 597, 1), new Plan(12, "12个月", 899, 2388, 0));
     private final SecureRandom random = new SecureRandom();

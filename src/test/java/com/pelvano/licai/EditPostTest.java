@@ -2,8 +2,13 @@ package com.pelvano.licai;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.pelvano.licai.activity.BaseActivity;
 import com.pelvano.licai.activity.EditPostActivity;
@@ -13,9 +18,15 @@ import com.pelvano.licai.entry.Post;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +38,16 @@ public class EditPostTest extends AppTest {
     private static void typeBlock(RecyclerView contents, int position, String text) {
         waitFor(() -> contents.findViewHolderForAdapterPosition(position) != null);
         ((EditText) contents.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.content)).setText(text);
+    }
+
+    private static EditPostActivity editor(Post post) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditPostActivity.class).putExtra("post", post);
+        return Robolectric.buildActivity(EditPostActivity.class, intent).setup().get();
+    }
+
+    private static Bitmap shown(RecyclerView contents, int position) {
+        ImageView image = (ImageView) contents.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.image);
+        return image.getDrawable() == null ? null : ((BitmapDrawable) image.getDrawable()).getBitmap();
     }
 
     @Test
@@ -87,6 +108,11 @@ public class EditPostTest extends AppTest {
         RecyclerView contents = (RecyclerView) again.findViewById(R.id.content_list);
         waitFor(() -> contents.findViewHolderForAdapterPosition(1) != null);
         assertEquals("草稿正文", text(contents.findViewHolderForAdapterPosition(1).itemView, R.id.content));
+        Post post = new Post();
+        post.setSubject("已发表的文章");
+        post.setContent("[]");
+        click(editor(post), R.id.back);
+        assertEquals("草稿标题", text(editor(null), R.id.post_subject));
 
         Long first = BaseActivity.userId;
         signIn(newUser());
@@ -116,5 +142,28 @@ public class EditPostTest extends AppTest {
         returnResult(main, edit);
         assertEquals("新标题", posts.getItem(0).getSubject());
         assertTrue(myPosts().contains("新标题"));
+    }
+
+    @Test
+    public void anImageRowReboundToAnotherImageKeepsTheNewOne() throws Exception {
+        List<String> pictures = putDeviceImages(300, 700);
+        signIn(newUser());
+        server.uploads.put("late_YM0000.jpg", Files.readAllBytes(Paths.get(pictures.get(1))));
+        Post post = new Post();
+        post.setContent("[{\"type\":2,\"value\":\"http://127.0.0.1:8370/upload/late_YM0000.jpg\"},"
+                + "{\"type\":2,\"value\":\"" + pictures.get(0) + "\"}]");
+        RecyclerView contents;
+        synchronized (server) {
+            // the first image is still on its way while its row is deleted and rebound to the second
+            contents = (RecyclerView) editor(post).findViewById(R.id.content_list);
+            waitFor(() -> contents.findViewHolderForAdapterPosition(2) != null);
+            View firstRow = contents.findViewHolderForAdapterPosition(1).itemView;
+            tapRow(contents, 1, R.id.delete);
+            waitFor(() -> shown(contents, 1) != null);
+            assertSame(firstRow, contents.findViewHolderForAdapterPosition(1).itemView);
+        }
+        long until = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > until);
+        assertEquals(300, shown(contents, 1).getWidth());
     }
 }

@@ -314,9 +314,13 @@ public class EditPostActivity extends BaseActivity {
 
     /**
      * Stores subject, summary and the non-empty body entries under keys suffixed with userId, so
-     * drafts are kept per user. Blank entries are dropped, matching what onCreate reloads.
+     * drafts are kept per user. Blank entries are dropped, matching what onCreate reloads. Only a
+     * new post keeps a draft; leaving the edit of a published post keeps the draft as it was.
      */
     private void saveTemp() {
+        if (post != null) {
+            return;
+        }
         PreferenceUtil.saveStringValue(context, "subject" + userId, postSubject.getText().toString());
         PreferenceUtil.saveStringValue(context, "summary" + userId, postSummary.getText().toString());
         JSONArray jsonArray = new JSONArray();
@@ -354,6 +358,8 @@ public class EditPostActivity extends BaseActivity {
             } else {
                 gotoAlbum();
             }
+        } else {//6.0 以下安装时已授权
+            gotoAlbum();
         }
     }
 

@@ -79,7 +79,12 @@ public class ContentAdapter extends BaseMultiItemQuickAdapter<Content> {
             case 2:
                 final ImageView image = baseViewHolder.getView(R.id.image);
 
-                Glide.with(mContext)
+                // Like the watcher above, a load started by an earlier bind of this holder is kept in
+                // the tag and cancelled, or its late bitmap would replace this item's image.
+                if (image.getTag() instanceof SimpleTarget) {
+                    Glide.clear((SimpleTarget) image.getTag());
+                }
+                SimpleTarget<Bitmap> target = Glide.with(mContext)
                         .load(content.getValue())
                         .asBitmap()
                         .into(new SimpleTarget<Bitmap>() {
@@ -98,6 +103,7 @@ public class ContentAdapter extends BaseMultiItemQuickAdapter<Content> {
                                 image.setImageBitmap(resource);
                             }
                         });
+                image.setTag(target);
                 baseViewHolder.addOnClickListener(R.id.delete);
                 break;
         }
