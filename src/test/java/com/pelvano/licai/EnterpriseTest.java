@@ -53,7 +53,7 @@ public class EnterpriseTest extends AppTest {
         intentions.performItemClick(null, 1, 0);
         idle();
         typeRow(intentions, 0, "寻求融资");
-        typeRow(intentions, 1, "寻求合作");
+        typeRow(intentions, 1, "寻求\"合作\"");
         saveOnceCompressed(edit, "正在压缩图片...");
         waitFor(edit::isFinishing);
         returnResult(main, edit);
@@ -63,7 +63,7 @@ public class EnterpriseTest extends AppTest {
         assertEquals("一家理财公司", text(main, R.id.enterprise));
         ListView shownIntentions = (ListView) main.findViewById(R.id.intention_list);
         assertEquals(2, shownIntentions.getAdapter().getCount());
-        assertEquals("寻求合作", shownIntentions.getAdapter().getItem(1));
+        assertEquals("寻求\"合作\"", shownIntentions.getAdapter().getItem(1));
         assertTrue(((String) shown.getAdapter().getItem(0)).endsWith("_YM0000.jpg"));
 
         shown.performItemClick(null, 1, 0);
@@ -92,6 +92,11 @@ public class EnterpriseTest extends AppTest {
         ListView intentions = (ListView) edit.findViewById(R.id.intention_list);
         waitFor(() -> intentions.getChildCount() == 3);
         intentions.getChildAt(0).findViewById(R.id.delete_intention).performClick();
+        String session = BaseActivity.sessionId;
+        BaseActivity.sessionId = "expired";
+        click(edit, R.id.header_right);
+        waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
+        BaseActivity.sessionId = session;
         click(edit, R.id.header_right);
         waitFor(edit::isFinishing);
         returnResult(main, edit);

@@ -40,6 +40,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Edits the company profile text, product images and the list of advice items, then submits all
@@ -94,6 +95,7 @@ public class EditEnterpriseActivity extends BaseActivity {
             public void onSuccess() {
                 // Runs once the photo uploads finish. Images already online come first, then the
                 // web URLs of the new uploads, all joined by commas.
+                onlineProductsImages = "";
                 for (String image : selectImage.getOnlineImages()) {
                     onlineProductsImages += image + ",";
                 }
@@ -215,8 +217,8 @@ public class EditEnterpriseActivity extends BaseActivity {
     private void editAdviceItems() {
         // 移除新增条目
         Iterator<Intention> iter = intentions.iterator();
-        // Drops the first "addLinear" row before building the string; the check at 208 also skips
-        // any such row.
+        // Drops the first "addLinear" row before building the string; the check below also skips
+        // any such row. The row is put back at the end, so a failed save still lets rows be added.
         while (iter.hasNext()) {
             Intention intention = iter.next();
             if (TextUtils.equals(intention.getValue(), "addLinear")) {
@@ -229,7 +231,7 @@ public class EditEnterpriseActivity extends BaseActivity {
         adviceItems = "[";
         for (Intention intention1 : intentions) {
             if (!intention1.getValue().isEmpty() && !TextUtils.equals(intention1.getValue(), "addLinear"))
-                adviceItems = adviceItems + "\"" + intention1.getValue() + "\",";
+                adviceItems = adviceItems + JSONObject.quote(intention1.getValue()) + ",";
         }
 
         if (!TextUtils.equals(adviceItems, "[")) {
@@ -238,6 +240,7 @@ public class EditEnterpriseActivity extends BaseActivity {
         } else {
             adviceItems = "";
         }
+        intentions.add(new Intention("addLinear", index++));
     }
 
     @OnClick({R.id.back, R.id.header_right, R.id.intro})
@@ -261,6 +264,7 @@ public class EditEnterpriseActivity extends BaseActivity {
                 // Otherwise the uploads are retried, and onSuccess sends the request.
                 int size = photoManager.getImageSize();
                 if (size == 0) {
+                    onlineProductsImages = "";
                     for (String image : selectImage.getOnlineImages()) {
                         onlineProductsImages += image + ",";
                     }
@@ -299,7 +303,7 @@ public class EditEnterpriseActivity extends BaseActivity {
     @TargetApi(Build.VERSION_CODES.M)
     private void getPermissions() {
         // Requests only the camera and storage permissions still missing; once all are granted,
-        // the album opens directly.
+        // or below 6.0, the album opens directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissions = new ArrayList<>();
             if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -319,6 +323,8 @@ public class EditEnterpriseActivity extends BaseActivity {
             } else {
                 gotoAlbum();
             }
+        } else {// 6.0 以下安装时已授权
+            gotoAlbum();
         }
     }
 
