@@ -1,6 +1,11 @@
 package com.pelvano.licai;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.pelvano.licai.activity.BaseActivity;
 
 import com.pelvano.licai.activity.EditAdsActivity;
 import com.pelvano.licai.activity.IntroActivity;
@@ -9,7 +14,10 @@ import com.pelvano.licai.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -43,14 +51,38 @@ public class AdsTest extends AppTest {
         EditAdsActivity again = open(main, EditAdsActivity.class);
         assertEquals("https://ad.example/top", text(again, R.id.ads_url));
         assertEquals(View.VISIBLE, again.findViewById(R.id.delete_image).getVisibility());
+        click(again, R.id.ads_relative);
+        pickFromAlbum(again, 1);
         click(again, R.id.delete_image);
-        click(again, R.id.header_right);
+        saveOnceCompressed(again, "正在压缩图片,请稍后再试...");
         waitFor(again::isFinishing);
         returnResult(main, again);
         waitFor(() -> main.findViewById(R.id.top_add_logo).getVisibility() == View.VISIBLE);
+        assertTrue(post("api/UserAd_getUserAd", "userId", String.valueOf(BaseActivity.userId),
+                "sessionId", BaseActivity.sessionId).contains("\"image\":\"\""));
 
         click(main, R.id.check_ads);
         IntroActivity intro = open(main, IntroActivity.class);
         assertEquals("广告介绍示例", text(intro, R.id.title));
+    }
+
+    @Test
+    public void theTopAndBottomAdsEachKeepTheirImagesShape() throws Exception {
+        List<String> pictures = putDeviceImages(300, 900);
+        signIn(newUser());
+        for (int type = 0; type < 2; type++) {
+            post("api/UserAd_addUserAd", "userId", String.valueOf(BaseActivity.userId), "sessionId", BaseActivity.sessionId,
+                    "type", String.valueOf(type), "image", pictures.get(type), "outLink", "");
+        }
+        MainActivity main = reopenMain();
+        click(main, R.id.ad_manager);
+        ImageView top = (ImageView) main.findViewById(R.id.top_ads_logo);
+        ImageView bottom = (ImageView) main.findViewById(R.id.bottom_ads_logo);
+        waitFor(() -> ((BitmapDrawable) top.getDrawable()).getBitmap() != null
+                && ((BitmapDrawable) bottom.getDrawable()).getBitmap() != null);
+        ViewGroup.LayoutParams topArea = main.findViewById(R.id.top_ads_relative).getLayoutParams();
+        ViewGroup.LayoutParams bottomArea = main.findViewById(R.id.bottom_ads_relative).getLayoutParams();
+        assertEquals(topArea.width / 3, topArea.height, 1);
+        assertEquals(bottomArea.width / 9, bottomArea.height, 1);
     }
 }

@@ -3,15 +3,21 @@ package com.pelvano.licai;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
 
 import com.pelvano.licai.activity.AlbumActivity;
+import com.pelvano.licai.activity.EditAdsActivity;
+import com.pelvano.licai.activity.EditEnterpriseActivity;
+import com.pelvano.licai.activity.EditPostActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,6 +63,26 @@ public class AlbumTest extends AppTest {
         AlbumActivity full = album(1, 1, null);
         tapImage(full, 1);
         assertEquals("图片已传满，请删除后继续添加", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void belowAndroid6TheEditorsOpenTheAlbumAtOnce() throws Exception {
+        signIn(newUser());
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
+        try {
+            EditPostActivity post = Robolectric.buildActivity(EditPostActivity.class).setup().get();
+            click(post, R.id.bottom_relative);
+            assertEquals(AlbumActivity.class.getName(), nextStarted(post).intent.getComponent().getClassName());
+            EditAdsActivity ads = Robolectric.buildActivity(EditAdsActivity.class).setup().get();
+            click(ads, R.id.ads_relative);
+            assertEquals(AlbumActivity.class.getName(), nextStarted(ads).intent.getComponent().getClassName());
+            EditEnterpriseActivity enterprise = Robolectric.buildActivity(EditEnterpriseActivity.class).setup().get();
+            ((GridView) enterprise.findViewById(R.id.pro_image_list)).performItemClick(null, 0, 0);
+            assertEquals(AlbumActivity.class.getName(), nextStarted(enterprise).intent.getComponent().getClassName());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test

@@ -170,12 +170,13 @@ public class EditAdsActivity extends BaseActivity {
                 break;
             case R.id.delete_image:
                 ViewGroup.LayoutParams paraTAR = adsRelative.getLayoutParams();
-                // Restores the default 960:300 box. Clearing image makes the next save submit the
-                // ad without a picture.
+                // Restores the default 960:300 box. Clearing image and the queued file makes the
+                // next save submit the ad without a picture.
                 paraTAR.height = (int) ((W * 300.0F) / 1080.0F);
                 paraTAR.width = (int) ((W * 960.0F) / 1080.0F);
                 adsRelative.setLayoutParams(paraTAR);
                 image = "";
+                photoManager.deleteAllFile();
                 adsLogo.setImageBitmap(null);
                 addLogo.setVisibility(View.VISIBLE);
                 deleteImage.setVisibility(View.GONE);
@@ -205,6 +206,8 @@ public class EditAdsActivity extends BaseActivity {
             } else {
                 gotoAlbum();
             }
+        } else {//6.0 以下安装时已授权
+            gotoAlbum();
         }
     }
 

@@ -183,12 +183,14 @@ public class AdsFragment extends Fragment {
     private void initView() {
         ViewGroup.LayoutParams paraTAR = topAdsRelative.getLayoutParams();
         // Sizes are scaled from a 1080-wide design. With W = 1080 the area is 960 x 300; with W =
-        // 720 it is 640 x 200. Both containers get this same params object, so from here on they
-        // share one LayoutParams instance.
+        // 720 it is 640 x 200. Each container keeps its own params, so each image sizes only its own.
         paraTAR.height = (int) (BaseActivity.W * 300 / 1080f);
         paraTAR.width = (int) (BaseActivity.W * 960 / 1080f);
         topAdsRelative.setLayoutParams(paraTAR);
-        bottomAdsRelative.setLayoutParams(paraTAR);
+        ViewGroup.LayoutParams paraBAR = bottomAdsRelative.getLayoutParams();
+        paraBAR.height = paraTAR.height;
+        paraBAR.width = paraTAR.width;
+        bottomAdsRelative.setLayoutParams(paraBAR);
         topAdsLogo.setImageBitmap(null);
         bottomAdsLogo.setImageBitmap(null);
         // A null list means no ads are loaded; onViewClicked then sends no "userAd" extra.
