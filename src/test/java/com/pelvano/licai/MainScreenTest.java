@@ -6,8 +6,13 @@ import com.pelvano.licai.activity.BaseActivity;
 import com.pelvano.licai.activity.MainActivity;
 import com.pelvano.licai.db.UserInfoDb;
 import com.pelvano.licai.entry.UserInfo;
+import com.pelvano.licai.fragment.AdsFragment;
+import com.pelvano.licai.fragment.ArticleFragment;
+import com.pelvano.licai.fragment.EnterpriseFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import io.realm.Realm;
@@ -15,6 +20,7 @@ import io.realm.Realm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +51,21 @@ public class MainScreenTest extends AppTest {
         assertFalse(main.findViewById(R.id.article_manager).isSelected());
         pager.setCurrentItem(1);
         assertTrue(main.findViewById(R.id.ad_manager).isSelected());
+    }
+
+    @Test
+    public void theTabsFollowTheMainScreenWhenItIsRecreated() throws Exception {
+        signIn(newUser());
+        ArticleFragment.fragment = null;
+        AdsFragment.fragment = null;
+        EnterpriseFragment.fragment = null;
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> !text(controller.get(), R.id.msg).isEmpty());
+        click(controller.get(), R.id.enterprise_manager);
+        controller.recreate();
+        assertSame(controller.get(), ArticleFragment.newInstance().getActivity());
+        assertSame(controller.get(), AdsFragment.newInstance().getActivity());
+        assertSame(controller.get(), EnterpriseFragment.newInstance().getActivity());
     }
 
     @Test

@@ -53,8 +53,8 @@ public class AdsFragment extends Fragment {
     private View rootView;
     private RxAppCompatActivity activity;
     /**
-     * Shared by every newInstance call. It is never cleared here, so the same instance, its view
-     * and its ad list are reused.
+     * Shared by every newInstance call, so the same instance, its view and its ad list are reused.
+     * onCreate points it at the instance the activity holds, also one restored after recreation.
      */
     public static AdsFragment fragment = null;
 
@@ -65,7 +65,7 @@ public class AdsFragment extends Fragment {
     private List<UserAd> userAds = new ArrayList<>();
 
     /**
-     * Returns the same fragment on every call after the first.
+     * Creates the fragment on the first call; later calls return the one onCreate last recorded.
      */
     public static AdsFragment newInstance() {
         if (fragment == null) {
@@ -78,6 +78,7 @@ public class AdsFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        fragment = this;
         activity = (RxAppCompatActivity) getActivity();
     }
 

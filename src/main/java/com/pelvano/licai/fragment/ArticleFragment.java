@@ -38,7 +38,8 @@ import java.util.List;
  */
 public class ArticleFragment extends Fragment {
     /**
-     * Like the other tabs, newInstance always returns this one instance.
+     * Like the other tabs, newInstance always returns this one instance, which onCreate points at
+     * the instance the activity holds, also one restored after recreation.
      */
     public static ArticleFragment fragment = null;
 
@@ -63,6 +64,7 @@ public class ArticleFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        fragment = this;
         activity = (RxAppCompatActivity) getActivity();
     }
 

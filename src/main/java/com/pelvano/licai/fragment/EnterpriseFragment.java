@@ -48,7 +48,8 @@ public class EnterpriseFragment extends Fragment {
     private View rootView;
     private RxAppCompatActivity activity;
     /**
-     * Holds the single instance returned by newInstance. It is never cleared here.
+     * Holds the single instance returned by newInstance: onCreate points it at the instance the
+     * activity holds, also one restored after recreation.
      */
     public static EnterpriseFragment fragment = null;
 
@@ -74,6 +75,7 @@ public class EnterpriseFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        fragment = this;
         activity = (RxAppCompatActivity) getActivity();
     }
 
