@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.pelvano.licai.activity.BaseActivity;
+import com.pelvano.licai.activity.LoginActivity;
 import com.pelvano.licai.activity.MainActivity;
 import com.pelvano.licai.activity.MsgActivity;
 import com.pelvano.licai.adapter.AskAdapter;
@@ -53,6 +55,18 @@ public class MsgTest extends AppTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13600001011", dial.getData().toString());
         waitFor(() -> "已读".equals(text(list.findViewHolderForAdapterPosition(1).itemView, R.id.read_tag)));
+
+        BaseActivity.sessionId = "expired";
+        tapRow(list, 2, 0);
+        waitFor(() -> shadowOf(msg).peekNextStartedActivity() != null);
+        LoginActivity login = open(msg, LoginActivity.class);
+        type(login, R.id.login_name, phone);
+        type(login, R.id.login_pass, PASS);
+        click(login, R.id.login);
+        waitFor(login::isFinishing);
+        returnResult(msg, login);
+        waitFor(() -> adapter.getData().size() == 10);
+        assertEquals("投资人12", adapter.getItem(0).getRealName());
 
         click(msg, R.id.back);
         assertEquals(1, shadowOf(msg).getResultCode());

@@ -138,8 +138,12 @@ public class MsgActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reload only when the child started with request code 2 reports code 1.
+        // Reload from the first page only when the child started with request code 2 reports
+        // code 1.
         if (requestCode == 2 && resultCode == 1) {
+            pageNumber = 1;
+            advices.clear();
+            adapter.openLoadMore(10);
             GetAdviceListApi();
         }
     }
