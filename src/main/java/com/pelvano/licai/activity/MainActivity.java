@@ -115,6 +115,7 @@ public class MainActivity extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		userInfoDb.close();
 		userInfoDb = null;
 		if (logoutReceiver != null) {
 			unregisterReceiver(logoutReceiver);

@@ -85,6 +85,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        userInfoDb.close();
         userInfoDb = null;
     }
 

@@ -74,6 +74,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        userInfoDb.close();
+    }
+
     private void updateUserInfo() {
         UserInfo userInfo = userInfoDb.getUserInfo(userId);
         userName.setText(userInfo.getRealName());

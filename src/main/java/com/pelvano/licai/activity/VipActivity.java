@@ -114,6 +114,7 @@ public class VipActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        userInfoDb.close();
         userInfoDb = null;
 
         // The null check and reset mean unregisterReceiver runs at most once.

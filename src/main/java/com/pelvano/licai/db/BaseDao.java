@@ -19,4 +19,11 @@ public class BaseDao {
     protected void commitTransaction() {
         realm.commitTransaction();
     }
+
+    /**
+     * 页面销毁时释放所持有的 Realm
+     */
+    public void close() {
+        realm.close();
+    }
 }
