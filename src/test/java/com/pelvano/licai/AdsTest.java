@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.pelvano.licai.activity.BaseActivity;
-
 import com.pelvano.licai.activity.EditAdsActivity;
 import com.pelvano.licai.activity.IntroActivity;
 import com.pelvano.licai.activity.MainActivity;
