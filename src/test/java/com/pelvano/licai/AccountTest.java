@@ -34,7 +34,7 @@ public class AccountTest extends AppTest {
         type(register, R.id.login_name, "13712345678");
         click(register, R.id.get_code);
         TimeButton getCode = (TimeButton) register.findViewById(R.id.get_code);
-        waitFor(() -> server.captcha("13712345678") != null);
+        waitForToast("短信发送成功，请注意查看信息！");
         assertFalse(getCode.isEnabled());
         assertTrue(getCode.getText().toString().matches("1\\d\\d秒后重新获取"));
 
@@ -59,7 +59,7 @@ public class AccountTest extends AppTest {
 
         type(register, R.id.login_name, "13712340000");
         click(register, R.id.get_code);
-        waitFor(() -> server.captcha("13712340000") != null);
+        waitForToast("短信发送成功，请注意查看信息！");
         type(register, R.id.login_code, "000000".equals(server.captcha("13712340000")) ? "111111" : "000000");
         type(register, R.id.login_pass, "abc");
         click(register, R.id.register);
