@@ -1,13 +1,12 @@
 package com.pelvano.licai.entry;
 
 import io.realm.RealmObject;
-import io.realm.UserInfoRealmProxyInterface;
 import io.realm.annotations.PrimaryKey;
 
 /**
  * 用户个人信息实体
  */
-public class UserInfo extends RealmObject implements UserInfoRealmProxyInterface {
+public class UserInfo extends RealmObject {
     /**
      * Primary key. UserInfoDb finds and overwrites rows by this value.
      */
@@ -26,19 +25,19 @@ public class UserInfo extends RealmObject implements UserInfoRealmProxyInterface
     private Integer userType;  //  用户类型
 
     public Integer getUserType() {
-        return realmGet$userType();
+        return userType;
     }
 
     public void setUserType(final Integer userType) {
-        realmSet$userType(userType);
+        this.userType = userType;
     }
 
     public String getPositionalTitle() {
-        return realmGet$positionalTitle();
+        return positionalTitle;
     }
 
     public void setPositionalTitle(final String positionalTitle) {
-        realmSet$positionalTitle(positionalTitle);
+        this.positionalTitle = positionalTitle;
     }
 
     /**
@@ -70,139 +69,55 @@ public class UserInfo extends RealmObject implements UserInfoRealmProxyInterface
     }
 
     public Long getUserId() {
-        return realmGet$userId();
+        return userId;
     }
 
     public void setUserId(Long userId) {
-        realmSet$userId(userId);
+        this.userId = userId;
     }
 
     public String getUserName() {
-        return realmGet$userName();
+        return userName;
     }
 
     public void setUserName(String userName) {
-        realmSet$userName(userName);
+        this.userName = userName;
     }
 
     public String getPhoneNum() {
-        return realmGet$phoneNum();
+        return phoneNum;
     }
 
     public void setPhoneNum(final String phoneNum) {
-        realmSet$phoneNum(phoneNum);
+        this.phoneNum = phoneNum;
     }
 
     public String getRealName() {
-        return realmGet$realName();
+        return realName;
     }
 
     public void setRealName(final String realName) {
-        realmSet$realName(realName);
+        this.realName = realName;
     }
 
     public String getImage() {
-        return realmGet$image();
+        return image;
     }
 
     public void setImage(String image) {
-        realmSet$image(image);
+        this.image = image;
     }
 
     public String getExpiredTime() {
-        return realmGet$expiredTime();
+        return expiredTime;
     }
 
     public void setExpiredTime(final String expiredTime) {
-        realmSet$expiredTime(expiredTime);
+        this.expiredTime = expiredTime;
     }
 
     /**
      * Declared after the accessors, but it is still a stored Realm field like the others.
      */
     private String expiredTime;     //  过期时间
-
-    /**
-     * As in Post, these accessors are overridden by the Realm proxy when the object is managed.
-     * They only touch fields for an unmanaged instance.
-     */
-    @Override
-    public String realmGet$expiredTime() {
-        return expiredTime;
-    }
-
-    @Override
-    public String realmGet$image() {
-        return image;
-    }
-
-    @Override
-    public String realmGet$phoneNum() {
-        return phoneNum;
-    }
-
-    @Override
-    public String realmGet$positionalTitle() {
-        return positionalTitle;
-    }
-
-    @Override
-    public String realmGet$realName() {
-        return realName;
-    }
-
-    @Override
-    public Long realmGet$userId() {
-        return userId;
-    }
-
-    @Override
-    public String realmGet$userName() {
-        return userName;
-    }
-
-    @Override
-    public Integer realmGet$userType() {
-        return userType;
-    }
-
-    @Override
-    public void realmSet$expiredTime(String expiredTime) {
-        this.expiredTime = expiredTime;
-    }
-
-    @Override
-    public void realmSet$image(String image) {
-        this.image = image;
-    }
-
-    @Override
-    public void realmSet$phoneNum(String phoneNum) {
-        this.phoneNum = phoneNum;
-    }
-
-    @Override
-    public void realmSet$positionalTitle(String positionalTitle) {
-        this.positionalTitle = positionalTitle;
-    }
-
-    @Override
-    public void realmSet$realName(String realName) {
-        this.realName = realName;
-    }
-
-    @Override
-    public void realmSet$userId(Long userId) {
-        this.userId = userId;
-    }
-
-    @Override
-    public void realmSet$userName(String userName) {
-        this.userName = userName;
-    }
-
-    @Override
-    public void realmSet$userType(Integer userType) {
-        this.userType = userType;
-    }
 }
