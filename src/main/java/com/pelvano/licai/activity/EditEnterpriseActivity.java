@@ -124,7 +124,7 @@ public class EditEnterpriseActivity extends BaseActivity {
         proImageList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String image = (String) proImageAdapter.getItem(position);
+                String image = proImageAdapter.getItem(position);
                 // The add tile is recognised by its addImage value. Tapping any other tile removes
                 // that image.
                 if (TextUtils.equals(image, addImage)) {
@@ -139,7 +139,7 @@ public class EditEnterpriseActivity extends BaseActivity {
         intentionList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intention intention = (Intention) intentionAdapter.getItem(position);
+                Intention intention = intentionAdapter.getItem(position);
                 if (TextUtils.equals(intention.getValue(), "addLinear")) {
                     // Inserts at size() - 1 so the "addLinear" row always stays last, and index++
                     // gives the new row an id no other row has.

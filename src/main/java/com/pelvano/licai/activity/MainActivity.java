@@ -18,7 +18,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.umeng.analytics.MobclickAgent;
 import com.pelvano.licai.R;
 import com.pelvano.licai.adapter.SectionsPagerAdapter;
@@ -79,8 +78,8 @@ public class MainActivity extends BaseActivity {
 		userInfoDb = new UserInfoDb(Realm.getDefaultInstance());
 		ViewGroup.LayoutParams para = userLogo.getLayoutParams();
 		// The logo is a square one sixth of W on each side. For example, W = 1080 gives 180 x 180.
-		para.height = (int) (W * 0.16666667F);
-		para.width = (int) (W * 0.16666667F);
+		para.height = W / 6;
+		para.width = W / 6;
 		userLogo.setLayoutParams(para);
 		msgDrawable = context.getResources().getDrawable(R.drawable.msg_ico);
 		// setCompoundDrawables draws a drawable only within its bounds, so each icon is given its
@@ -238,9 +237,9 @@ public class MainActivity extends BaseActivity {
 		// The "YM0000" token in the image URL is replaced with "240X240". Corners are rounded with
 		// radius 4.
 		Glide.with(this)
-				.load(userInfo.getImage().isEmpty() ? Integer.valueOf(R.drawable.user_logo)
+				.load(userInfo.getImage().isEmpty() ? R.drawable.user_logo
 						: userInfo.getImage().replace("YM0000", "240X240"))
-				.centerCrop().transform(new BitmapTransformation[]{new GlideRoundTransform(this, 4)}).into(userLogo);
+				.centerCrop().transform(new GlideRoundTransform(this, 4)).into(userLogo);
 	}
 
 	/**

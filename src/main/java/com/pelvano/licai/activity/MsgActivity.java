@@ -74,7 +74,7 @@ public class MsgActivity extends BaseActivity {
         askList.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
-                final Advice item= (Advice) MsgActivity.this.adapter.getItem(position);
+                final Advice item= MsgActivity.this.adapter.getItem(position);
                 // An empty clear time marks the message as unread, and only then is the read call
                 // sent.
                 if(item.getClearDateTime().isEmpty()){
@@ -86,7 +86,7 @@ public class MsgActivity extends BaseActivity {
 
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                final Advice item= (Advice) MsgActivity.this.adapter.getItem(position);
+                final Advice item= MsgActivity.this.adapter.getItem(position);
                 switch (view.getId()){
                     case R.id.phone:
                         sendTel(item.getPhoneNum());

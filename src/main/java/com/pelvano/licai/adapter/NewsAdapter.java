@@ -25,7 +25,6 @@ public class NewsAdapter extends BaseQuickAdapter<Post> {
 
     @Override
     protected void convert(BaseViewHolder helper, Post post) {
-        final TextView view = helper.getView(R.id.view_count);
         // Uses publictDate when it is non-empty, otherwise creationDate, cut to its first 10
         // characters. Either value must be at least 10 characters long.
         helper.setText(R.id.title, post.getSubject())
