@@ -229,9 +229,9 @@ public class EditEnterpriseActivity extends BaseActivity {
         // Example: values "x", "" and "y" give ["x","y"]. Empty values are skipped, and if none
         // remain the result is "", not "[]".
         adviceItems = "[";
-        for (Intention intention1 : intentions) {
-            if (!intention1.getValue().isEmpty() && !TextUtils.equals(intention1.getValue(), "addLinear"))
-                adviceItems = adviceItems + JSONObject.quote(intention1.getValue()) + ",";
+        for (Intention intention : intentions) {
+            if (!intention.getValue().isEmpty() && !TextUtils.equals(intention.getValue(), "addLinear"))
+                adviceItems = adviceItems + JSONObject.quote(intention.getValue()) + ",";
         }
 
         if (!TextUtils.equals(adviceItems, "[")) {

@@ -110,16 +110,16 @@ public class EditPostActivity extends BaseActivity {
                     case R.id.delete:
                         // Delete matches by id rather than by position or value, so two entries
                         // with the same text or path are not confused.
-                        Iterator<Content> iterator1 = contents.iterator();
-                        while (iterator1.hasNext()) {
-                            Content content = iterator1.next();
+                        Iterator<Content> iterator = contents.iterator();
+                        while (iterator.hasNext()) {
+                            Content content = iterator.next();
                             if (content.getId() == bean.getId()) {
                                 // Image entries also ask photoManager to drop the source file
                                 // before the entry is removed.
                                 if (bean.getType() == 2) {
                                     photoManager.deleteSrcFile(bean.getValue());
                                 }
-                                iterator1.remove();
+                                iterator.remove();
                                 break;
                             }
                         }

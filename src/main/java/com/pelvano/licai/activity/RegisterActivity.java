@@ -61,7 +61,7 @@ public class RegisterActivity extends BaseActivity {
         getCode.onCreate(savedInstanceState);
         // The countdown runs 180 * 1000 = 180000 ms, i.e. 180 s. The labels are the text during
         // and before it.
-        getCode.setTextAfter("秒后重新获取").setTextBefore("获取验证码").setLenght(180 * 1000L);
+        getCode.setTextAfter("秒后重新获取").setTextBefore("获取验证码").setLength(180 * 1000L);
         // An absent extra means the sign-up flow.
         isFind=getIntent().getBooleanExtra("isFind",false);
         passText.setText(isFind?"新密码":"密码");
@@ -125,10 +125,10 @@ public class RegisterActivity extends BaseActivity {
                 }
                 break;
             case R.id.app_rule:
-                Intent intent1 = new Intent(this, WebActivity.class);
-                intent1.putExtra("webUrl", "http://app.example/protocol/protocol.html");
-                intent1.putExtra("webTitle", "用户协议");
-                startActivity(intent1);
+                Intent intent = new Intent(this, WebActivity.class);
+                intent.putExtra("webUrl", "http://app.example/protocol/protocol.html");
+                intent.putExtra("webTitle", "用户协议");
+                startActivity(intent);
                 break;
             case R.id.get_code:
                 // Requesting a code checks only the phone number. The code and password may still
@@ -162,7 +162,7 @@ public class RegisterActivity extends BaseActivity {
                 // Disabled so no second SMS can be requested while counting.
                 getCode.setEnabled(false);
                 // The first tick runs immediately, then one every 1000 ms.
-                getCode.t.schedule(getCode.tt, 0, 1000);
+                getCode.timer.schedule(getCode.timerTask, 0, 1000);
             }
         },this);
         api.setUserName(loginName.getText().toString());
@@ -202,7 +202,7 @@ public class RegisterActivity extends BaseActivity {
                 getCode.initTimer();
                 getCode.setText(getCode.time / 1000 + getCode.textafter);
                 getCode.setEnabled(false);
-                getCode.t.schedule(getCode.tt, 0, 1000);
+                getCode.timer.schedule(getCode.timerTask, 0, 1000);
             }
         },this);
         api.setUserName(loginName.getText().toString());

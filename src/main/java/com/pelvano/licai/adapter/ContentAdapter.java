@@ -50,7 +50,7 @@ public class ContentAdapter extends BaseMultiItemQuickAdapter<Content> {
                 // trigger a write back.
                 contentText.setText(content.getValue());
 
-                TextWatcher textWatcherTitle = new TextWatcher() {
+                TextWatcher textWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -71,9 +71,9 @@ public class ContentAdapter extends BaseMultiItemQuickAdapter<Content> {
                         }
                     }
                 };
-                contentText.addTextChangedListener(textWatcherTitle);
+                contentText.addTextChangedListener(textWatcher);
                 // The watcher is kept in the tag so the next bind can detach it.
-                contentText.setTag(textWatcherTitle);
+                contentText.setTag(textWatcher);
                 baseViewHolder.addOnClickListener(R.id.delete);
                 break;
             case 2:

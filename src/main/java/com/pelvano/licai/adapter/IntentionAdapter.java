@@ -57,7 +57,7 @@ public class IntentionAdapter extends BaseListAdapter<Intention> {
 
             intention.setText(item.getValue());
 
-            TextWatcher textWatcherTitle = new TextWatcher() {
+            TextWatcher textWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -78,9 +78,9 @@ public class IntentionAdapter extends BaseListAdapter<Intention> {
                     }
                 }
             };
-            intention.addTextChangedListener(textWatcherTitle);
+            intention.addTextChangedListener(textWatcher);
             // The watcher is kept in the tag so the next bind of this view can detach it.
-            intention.setTag(textWatcherTitle);
+            intention.setTag(textWatcher);
             deleteIntention.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

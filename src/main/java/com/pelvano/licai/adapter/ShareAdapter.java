@@ -13,28 +13,28 @@ import com.pelvano.licai.activity.BaseActivity;
 import com.pelvano.ymhttp.utils.ViewHolder;
 
 /**
- * Share targets. indexs and names are parallel arrays, and names must be at least as long as
- * indexs or getView throws.
+ * Share targets. icons and names are parallel arrays, and names must be at least as long as
+ * icons or getView throws.
  */
 public class ShareAdapter extends BaseAdapter {
     private Context context;
-    private int[] indexs;
+    private int[] icons;
     private String[] names;
 
-    public ShareAdapter(Context context, int[] indexs, String[] names) {
+    public ShareAdapter(Context context, int[] icons, String[] names) {
         this.context = context;
-        this.indexs = indexs;
+        this.icons = icons;
         this.names = names;
     }
 
     @Override
     public int getCount() {
-        return indexs.length;
+        return icons.length;
     }
 
     @Override
     public Integer getItem(int position) {
-        return indexs[position];
+        return icons[position];
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * 验证码倒计时按钮：initTimer 准备计时器，调用方显示起始秒数、禁用按钮并按秒调度 tt；
+ * 验证码倒计时按钮：initTimer 准备计时器，调用方显示起始秒数、禁用按钮并按秒调度 timerTask；
  * 每秒显示剩余秒数加 textafter，到时恢复 textbefore 并可再次点击。
  * 倒计时的结束时间是全局的，重新打开页面时 onCreate 接着未完成的倒计时。
  */
@@ -19,9 +19,9 @@ public class TimeButton extends Button {
     public long time;
     public String textafter = "";
     private String textbefore = "";
-    private long lenght = 60 * 1000L;
-    public Timer t;
-    public TimerTask tt;
+    private long length = 60 * 1000L;
+    public Timer timer;
+    public TimerTask timerTask;
 
     public TimeButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,22 +33,22 @@ public class TimeButton extends Button {
             newTimer();
             time = (left + 999) / 1000 * 1000;
             setEnabled(false);
-            t.schedule(tt, 0, 1000);
+            timer.schedule(timerTask, 0, 1000);
         }
     }
 
     public void initTimer() {
-        time = lenght;
-        endTime = System.currentTimeMillis() + lenght;
+        time = length;
+        endTime = System.currentTimeMillis() + length;
         newTimer();
     }
 
     private void newTimer() {
-        if (t != null) {
-            t.cancel();
+        if (timer != null) {
+            timer.cancel();
         }
-        t = new Timer(true);
-        tt = new TimerTask() {
+        timer = new Timer(true);
+        timerTask = new TimerTask() {
             @Override
             public void run() {
                 post(new Runnable() {
@@ -66,7 +66,7 @@ public class TimeButton extends Button {
             setText(time / 1000 + textafter);
             time -= 1000;
         } else {
-            t.cancel();
+            timer.cancel();
             setText(textbefore);
             setEnabled(true);
         }
@@ -83,8 +83,8 @@ public class TimeButton extends Button {
         return this;
     }
 
-    public TimeButton setLenght(long lenght) {
-        this.lenght = lenght;
+    public TimeButton setLength(long length) {
+        this.length = length;
         return this;
     }
 }

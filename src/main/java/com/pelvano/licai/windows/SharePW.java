@@ -33,10 +33,10 @@ public class SharePW extends BasePopupWindow {
 
     private Activity context;
     // 1微信  2微信朋友圈  3QQ  4QQ空间  5复制链接
-    private int[] indexs = {R.drawable.share_wx_ico, R.drawable.share_wxcircle_ico,
+    private int[] icons = {R.drawable.share_wx_ico, R.drawable.share_wxcircle_ico,
             R.drawable.share_qq_ico, R.drawable.share_qqzore_ico, R.drawable.share_copy_ico};
     /**
-     * Parallel to indexs: same length and order, so each label sits with its icon.
+     * Parallel to icons: same length and order, so each label sits with its icon.
      */
     private String[] names = {"微信", "微信朋友圈", "腾讯QQ", "QQ空间", "复制链接"};
 
@@ -72,7 +72,7 @@ public class SharePW extends BasePopupWindow {
         });
 
         GridView gridView = ViewHolder.get(view, R.id.share_grid);
-        final ShareAdapter adapter = new ShareAdapter(context, indexs, names);
+        final ShareAdapter adapter = new ShareAdapter(context, icons, names);
         gridView.setAdapter(adapter);
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -80,11 +80,11 @@ public class SharePW extends BasePopupWindow {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Dismissed before sharing, so the share flow starts with the popup already gone.
                 dismiss();
-                // The switch dispatches on the drawable id, not on position. Reordering indexs
+                // The switch dispatches on the drawable id, not on position. Reordering icons
                 // moves icons in the grid without changing which platform each one shares to.
-                int object = adapter.getItem(position);
+                int icon = adapter.getItem(position);
 
-                switch (object) {
+                switch (icon) {
                     case R.drawable.share_wx_ico:
                         // This mutates the caller's umImage. Every share branch applies the same
                         // scale/PNG settings.
