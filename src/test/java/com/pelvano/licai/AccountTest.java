@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1-4 and 14: signing up, signing in, resetting the password, a lost session, leaving.
+ * Signing up, signing in, resetting the password, a lost session, leaving.
  */
 public class AccountTest extends AppTest {
 

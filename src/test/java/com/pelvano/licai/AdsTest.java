@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8: the ads tab and the ad editor.
+ * The ads tab and the ad editor.
  */
 public class AdsTest extends AppTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 13: the album picker.
+ * The album picker.
  */
 public class AlbumTest extends AppTest {
 

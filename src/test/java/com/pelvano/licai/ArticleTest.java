@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6: the articles tab.
+ * The articles tab.
  */
 public class ArticleTest extends AppTest {
     private static final String BODY = "[{\"type\":1,\"value\":\"正文\"}]";

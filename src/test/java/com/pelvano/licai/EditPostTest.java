@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7: writing and editing a post.
+ * Writing and editing a post.
  */
 public class EditPostTest extends AppTest {
 

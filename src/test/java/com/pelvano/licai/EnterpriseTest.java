@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 9: the company tab, its big-image viewer and its editor.
+ * The company tab, its big-image viewer and its editor.
  */
 public class EnterpriseTest extends AppTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5: the main screen's header, membership label, unread count and tabs.
+ * The main screen's header, membership label, unread count and tabs.
  */
 public class MainScreenTest extends AppTest {
 

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 10: investors' messages.
+ * Investors' messages.
  */
 public class MsgTest extends AppTest {
 

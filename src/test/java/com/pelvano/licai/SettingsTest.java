@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 12: settings and profile.
+ * Settings and profile.
  */
 public class SettingsTest extends AppTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 11: buying a membership.
+ * Buying a membership.
  */
 public class VipTest extends AppTest {
 
